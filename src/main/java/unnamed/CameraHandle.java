@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CameraHandle {
+    Object getCameraState();
+
+    Object getZoomState();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.Map;
+
+public final class ChannelCall {
+    public final String method;
+    public final Object arguments;
+
+    public ChannelCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    public Object argument(String key) {
+        return this.arguments == null ? null : ((Map) this.arguments).get(key);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ConfigSource {
+    Object retrieveOption(ConfigOption option, Object valueIfMissing);
+}

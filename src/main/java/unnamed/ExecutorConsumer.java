@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ExecutorConsumer {
+    void accept(Object obj);
+}

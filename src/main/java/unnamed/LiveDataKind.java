@@ -1,0 +1,6 @@
+package unnamed;
+
+public enum LiveDataKind {
+    CAMERA_STATE,
+    ZOOM_STATE
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PointFactory {
+    Object createPoint(float x, float y, float size);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the media library's container extractor interface, which no registry here serves.
+package unnamed;
+
+public interface ContainerExtractor {
+}

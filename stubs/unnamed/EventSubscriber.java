@@ -1,0 +1,6 @@
+// Stand-in for Firebase's event subscriber interface.
+package unnamed;
+
+public interface EventSubscriber {
+    void subscribe(DataCollectionListener listener);
+}
