@@ -85,9 +85,10 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                 } else {
                     TaskSource source = new TaskSource();
                     // A fresh single-thread executor is created per delete so the network work
-                    // stays off the caller's thread.
-                    Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io"))
-                            .execute(new MessagingTokenTask(instance, source, 1));
+                    // stays off the caller's thread; it is shut down so its thread ends after the task.
+                    ExecutorService executor = Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Network-Io"));
+                    executor.execute(new MessagingTokenTask(instance, source, 1));
+                    executor.shutdown();
                     task = source.task;
                 }
                 task.addListener(new ResultForwarder(result, 0));
