@@ -22,7 +22,7 @@ public final class AutoInitState {
         if (this.initialized) {
             return;
         }
-        SharedPreferences preferences = ((FirebaseMessaging) this.messaging).a.context
+        SharedPreferences preferences = ((FirebaseMessaging) this.messaging).app.context
                 .getSharedPreferences("com.google.firebase.messaging", 0);
         if (preferences.contains("auto_init")) {
             this.enabled = preferences.getBoolean("auto_init", false);

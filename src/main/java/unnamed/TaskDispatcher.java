@@ -80,7 +80,7 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                 PendingTask task;
                 // When no token exists the task is already complete, avoiding a network thread for
                 // nothing.
-                if (instance.e() == null) {
+                if (instance.getStoredToken() == null) {
                     task = SharedUtils.completedTask(null);
                 } else {
                     TaskSource source = new TaskSource();
@@ -109,7 +109,7 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                 synchronized (FirebaseMessaging.class) {
                     instance = FirebaseMessaging.getInstance(FirebaseAppHandle.defaultInstance());
                 }
-                AutoInitState autoInit = instance.e;
+                AutoInitState autoInit = instance.autoInit;
                 // The auto-init state is mutated under its own lock because the listener swap,
                 // preference write and enabled flag must change together.
                 synchronized (autoInit) {
@@ -121,7 +121,7 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                         ((EventDispatcher) (EventSubscriber) autoInit.subscriber).unsubscribe(listener);
                         autoInit.listener = null;
                     }
-                    FirebaseAppHandle app = ((FirebaseMessaging) autoInit.messaging).a;
+                    FirebaseAppHandle app = ((FirebaseMessaging) autoInit.messaging).app;
                     app.checkState();
                     SharedPreferences.Editor editor = app.context.getSharedPreferences("com.google.firebase.messaging", 0)
                             .edit();
@@ -129,13 +129,13 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                     // this process.
                     editor.putBoolean("auto_init", true);
                     editor.apply();
-                    ((FirebaseMessaging) autoInit.messaging).h();
+                    ((FirebaseMessaging) autoInit.messaging).startSyncIfNecessary();
                     autoInit.enabled = Boolean.TRUE;
                 }
                 TaskSource source = new TaskSource();
                 // Token fetch runs on the messaging executor; the result or failure reaches the
                 // caller through the forwarder.
-                instance.f.execute(new MessagingTokenTask(instance, source, 0));
+                instance.taskExecutor.execute(new MessagingTokenTask(instance, source, 0));
                 source.task.addListener(new ResultForwarder(result, 1));
                 return;
             }

@@ -171,11 +171,11 @@ public class PushChannelTest {
 
         assertEquals("success", reply.kind);
         assertNotNull(reply.value);
-        assertEquals(messaging.e(), reply.value);
+        assertEquals(messaging.getStoredToken(), reply.value);
         assertTrue(this.activity.getSharedPreferences("com.google.firebase.messaging", 0).getBoolean("auto_init", false));
-        assertEquals(Boolean.TRUE, messaging.e.enabled);
-        assertNull(messaging.e.listener);
-        assertTrue(((EventDispatcher) messaging.e.subscriber).listeners.isEmpty());
+        assertEquals(Boolean.TRUE, messaging.autoInit.enabled);
+        assertNull(messaging.autoInit.listener);
+        assertTrue(((EventDispatcher) messaging.autoInit.subscriber).listeners.isEmpty());
     }
 
     @Test
@@ -191,11 +191,11 @@ public class PushChannelTest {
     public void deleteTokenRemovesTheStoredToken() throws InterruptedException {
         FirebaseMessaging messaging = FirebaseMessaging.getInstance(FirebaseAppHandle.initializeApp(this.activity));
         call("register", null).await();
-        assertNotNull(messaging.e());
+        assertNotNull(messaging.getStoredToken());
 
         Reply reply = call("deleteToken", null).await();
         assertEquals("success", reply.kind);
         assertNull(reply.value);
-        assertNull(messaging.e());
+        assertNull(messaging.getStoredToken());
     }
 }

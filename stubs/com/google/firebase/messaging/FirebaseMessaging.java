@@ -18,13 +18,13 @@ import unnamed.NamedThreadFactory;
 public final class FirebaseMessaging {
     private static final Map<FirebaseAppHandle, FirebaseMessaging> INSTANCES = new HashMap<>();
 
-    public final FirebaseAppHandle a;
-    public final AutoInitState e;
-    public final Executor f = Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Task"));
+    public final FirebaseAppHandle app;
+    public final AutoInitState autoInit;
+    public final Executor taskExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("Firebase-Messaging-Task"));
 
     private FirebaseMessaging(FirebaseAppHandle app) {
-        this.a = app;
-        this.e = new AutoInitState(this, new EventDispatcher());
+        this.app = app;
+        this.autoInit = new AutoInitState(this, new EventDispatcher());
     }
 
     public static synchronized FirebaseMessaging getInstance(FirebaseAppHandle app) {
@@ -32,24 +32,24 @@ public final class FirebaseMessaging {
     }
 
     private SharedPreferences preferences() {
-        return this.a.context.getSharedPreferences("com.google.firebase.messaging", 0);
+        return this.app.context.getSharedPreferences("com.google.firebase.messaging", 0);
     }
 
     /**
      * The stored token, or null when there is none.
      */
-    public String e() {
+    public String getStoredToken() {
         return preferences().getString("token", null);
     }
 
     /**
      * The sync after auto-init is switched on: there is no server to sync with here.
      */
-    public void h() {
+    public void startSyncIfNecessary() {
     }
 
     public synchronized String fetchToken() {
-        String token = e();
+        String token = getStoredToken();
         if (token == null) {
             token = UUID.randomUUID().toString();
             preferences().edit().putString("token", token).commit();
