@@ -7,9 +7,9 @@ import android.content.SharedPreferences;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 public final class AutoInitState {
-    public final Object messaging;
-    public final Object subscriber;
-    public Object listener;
+    public final FirebaseMessaging messaging;
+    public final EventSubscriber subscriber;
+    public DataCollectionListener listener;
     public Boolean enabled;
     private boolean initialized;
 
@@ -22,13 +22,13 @@ public final class AutoInitState {
         if (this.initialized) {
             return;
         }
-        SharedPreferences preferences = ((FirebaseMessaging) this.messaging).app.context
+        SharedPreferences preferences = this.messaging.app.context
                 .getSharedPreferences("com.google.firebase.messaging", 0);
         if (preferences.contains("auto_init")) {
             this.enabled = preferences.getBoolean("auto_init", false);
         } else {
             DataCollectionListener collectionListener = new DataCollectionListener();
-            ((EventSubscriber) this.subscriber).subscribe(collectionListener);
+            this.subscriber.subscribe(collectionListener);
             this.listener = collectionListener;
         }
         this.initialized = true;

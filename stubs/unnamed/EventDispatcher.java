@@ -12,6 +12,7 @@ public final class EventDispatcher implements EventSubscriber {
         this.listeners.add(listener);
     }
 
+    @Override
     public synchronized void unsubscribe(DataCollectionListener listener) {
         this.listeners.remove(listener);
     }

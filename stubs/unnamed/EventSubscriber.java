@@ -3,4 +3,6 @@ package unnamed;
 
 public interface EventSubscriber {
     void subscribe(DataCollectionListener listener);
+
+    void unsubscribe(DataCollectionListener listener);
 }

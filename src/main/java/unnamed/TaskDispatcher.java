@@ -114,14 +114,14 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                 // preference write and enabled flag must change together.
                 synchronized (autoInit) {
                     autoInit.initialize();
-                    DataCollectionListener listener = (DataCollectionListener) autoInit.listener;
+                    DataCollectionListener listener = autoInit.listener;
                     // The data-collection listener is removed before enabling, so it is not left
                     // subscribed after auto-init is forced on.
                     if (listener != null) {
-                        ((EventDispatcher) (EventSubscriber) autoInit.subscriber).unsubscribe(listener);
+                        autoInit.subscriber.unsubscribe(listener);
                         autoInit.listener = null;
                     }
-                    FirebaseAppHandle app = ((FirebaseMessaging) autoInit.messaging).app;
+                    FirebaseAppHandle app = autoInit.messaging.app;
                     app.checkState();
                     SharedPreferences.Editor editor = app.context.getSharedPreferences("com.google.firebase.messaging", 0)
                             .edit();
@@ -129,7 +129,7 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                     // this process.
                     editor.putBoolean("auto_init", true);
                     editor.apply();
-                    ((FirebaseMessaging) autoInit.messaging).startSyncIfNecessary();
+                    autoInit.messaging.startSyncIfNecessary();
                     autoInit.enabled = Boolean.TRUE;
                 }
                 TaskSource source = new TaskSource();
