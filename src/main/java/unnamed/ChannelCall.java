@@ -11,7 +11,8 @@ public final class ChannelCall {
         this.arguments = arguments;
     }
 
-    public Object argument(String key) {
-        return this.arguments == null ? null : ((Map) this.arguments).get(key);
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        return this.arguments == null ? null : (T) ((Map) this.arguments).get(key);
     }
 }

@@ -63,7 +63,7 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
             result.error("no_activity", null, null);
             return;
         }
-        switch ((String) call.method) {
+        switch (call.method) {
             case "deleteToken": {
                 // With no Firebase app configured there is no token to delete; success is reported
                 // so callers need not special-case it.
@@ -155,8 +155,8 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                 return;
             }
             case "clear": {
-                String collapse = (String) call.argument("collapse");
-                String keep = (String) call.argument("keep");
+                String collapse = call.argument("collapse");
+                String keep = call.argument("keep");
                 NotificationManager notificationManager = mainActivity.getSystemService(NotificationManager.class);
                 // A missing manager means nothing is cancelled, yet the call still reports
                 // success.
