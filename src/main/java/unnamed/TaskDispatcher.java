@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.hardware.camera2.CaptureRequest;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Handler;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
@@ -35,8 +34,7 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
     }
 
     public static void throwIllegalArgumentWithInt(String str, int i) {
-        str = str + i;
-        throw new IllegalArgumentException(str);
+        throw new IllegalArgumentException(str + i);
     }
 
     public static void throwIllegalArgument(String str, Object obj) {
@@ -53,9 +51,7 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
 
     @Override
     public void onMethodCall(ChannelCall call, CallResult result) {
-        // Both values are read once so a concurrent change to the bridge cannot swap the activity
-        // mid-call.
-        Handler handler = PushBridge.mainHandler;
+        // The activity is read once so a concurrent change to the bridge cannot swap it mid-call.
         MainActivity mainActivity = PushBridge.activity;
         // Every method needs the activity, so calls made before one is attached fail fast instead
         // of running partially.
@@ -161,8 +157,7 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                 // A missing manager means nothing is cancelled, yet the call still reports
                 // success.
                 if (notificationManager != null) {
-                    StatusBarNotification[] activeNotifications = notificationManager.getActiveNotifications();
-                    for (StatusBarNotification statusBarNotification : activeNotifications) {
+                    for (StatusBarNotification statusBarNotification : notificationManager.getActiveNotifications()) {
                         // Untagged notifications are never cancelled by this method.
                         String tag = statusBarNotification.getTag();
                         // With a collapse key only that tag goes; otherwise everything but the kept prefix goes
