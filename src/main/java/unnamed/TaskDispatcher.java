@@ -210,10 +210,9 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
     }
 
     @Override
-    public boolean matches(int i, int i2, int i3, int i4, int i5) {
-        // Accepts two fixed four-value patterns; the last value may differ when the first argument
-        // is 2.
-        return (i2 == 67 && i3 == 79 && i4 == 77 && (i5 == 77 || i == 2)) || (i2 == 77 && i3 == 76 && i4 == 76 && (i5 == 84 || i == 2));
+    public boolean matches(int majorVersion, int id0, int id1, int id2, int id3) {
+        // Accepts the frame ids COMM and MLLT; under major version 2 the last character may differ.
+        return (id0 == 'C' && id1 == 'O' && id2 == 'M' && (id3 == 'M' || majorVersion == 2)) || (id0 == 'M' && id1 == 'L' && id2 == 'L' && (id3 == 'T' || majorVersion == 2));
     }
 
     @Override
@@ -378,16 +377,16 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                 first.getClass();
                 // Unboxing follows the null check, so the cast to Long is the only remaining way
                 // to fail here.
-                long longValue = (Long) first;
+                long lower = (Long) first;
                 Object second = list.get(1);
                 second.getClass();
-                long longValue2 = (Long) second;
+                long upper = (Long) second;
                 Object third = list.get(2);
                 third.getClass();
                 List items = (List) third;
                 List wrapped;
                 try {
-                    wrapped = SharedUtils.wrap(RangeFactory.create(longValue, longValue2, items));
+                    wrapped = SharedUtils.wrap(RangeFactory.create(lower, upper, items));
                 } catch (Throwable error) {
                     if (error instanceof ChannelError) {
                         ChannelError channelError = (ChannelError) error;
@@ -424,15 +423,15 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                 PointFactory pointFactory = (PointFactory) first;
                 Object second = list.get(1);
                 second.getClass();
-                double doubleValue = (Double) second;
+                double x = (Double) second;
                 Object third = list.get(2);
                 third.getClass();
-                double doubleValue2 = (Double) third;
+                double y = (Double) third;
                 List wrapped;
                 try {
                     // The three-argument form uses a fixed size of 0.15; mode 24 lets the caller
                     // pass it instead.
-                    wrapped = SharedUtils.wrap(pointFactory.createPoint((float) doubleValue, (float) doubleValue2, 0.15f));
+                    wrapped = SharedUtils.wrap(pointFactory.createPoint((float) x, (float) y, 0.15f));
                 } catch (Throwable error) {
                     if (error instanceof ChannelError) {
                         ChannelError channelError = (ChannelError) error;
@@ -451,16 +450,16 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                 PointFactory pointFactory = (PointFactory) first;
                 Object second = list.get(1);
                 second.getClass();
-                double doubleValue3 = (Double) second;
+                double x = (Double) second;
                 Object third = list.get(2);
                 third.getClass();
-                double doubleValue4 = (Double) third;
+                double y = (Double) third;
                 Object fourth = list.get(3);
                 fourth.getClass();
-                double doubleValue5 = (Double) fourth;
+                double size = (Double) fourth;
                 List wrapped;
                 try {
-                    wrapped = SharedUtils.wrap(pointFactory.createPoint((float) doubleValue3, (float) doubleValue4, (float) doubleValue5));
+                    wrapped = SharedUtils.wrap(pointFactory.createPoint((float) x, (float) y, (float) size));
                 } catch (Throwable error) {
                     if (error instanceof ChannelError) {
                         ChannelError channelError = (ChannelError) error;
@@ -495,14 +494,14 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
 
     @Override
     public int score(Object obj) {
-        String str = ((CodecInfo) obj).name;
+        String name = ((CodecInfo) obj).name;
         // Software codecs from these prefixes are preferred with score 1 over all others.
-        if (str.startsWith("OMX.google") || str.startsWith("c2.android")) {
+        if (name.startsWith("OMX.google") || name.startsWith("c2.android")) {
             return 1;
         }
         // Below API 26 this raw decoder is ranked last with -1; on newer versions it scores like
         // any other codec.
-        return (Build.VERSION.SDK_INT >= 26 || !str.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? 0 : -1;
+        return (Build.VERSION.SDK_INT >= 26 || !name.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? 0 : -1;
     }
 
     /**
