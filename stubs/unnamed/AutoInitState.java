@@ -2,6 +2,7 @@
 // as auto_init, and the data-collection listener it keeps while that choice is unset.
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -23,7 +24,7 @@ public final class AutoInitState {
             return;
         }
         SharedPreferences preferences = this.messaging.app.context
-                .getSharedPreferences("com.google.firebase.messaging", 0);
+                .getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
         if (preferences.contains("auto_init")) {
             this.enabled = preferences.getBoolean("auto_init", false);
         } else {

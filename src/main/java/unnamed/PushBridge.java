@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
@@ -29,12 +30,12 @@ public final class PushBridge {
     public static Map getStatus(MainActivity mainActivity) {
         String permission = "android.permission.POST_NOTIFICATIONS";
         boolean granted = mainActivity.getSystemService(NotificationManager.class).areNotificationsEnabled()
-                && (Build.VERSION.SDK_INT < 33 || mainActivity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
-        boolean asked = mainActivity.getSharedPreferences("lorrr.push", 0).getBoolean("asked", false);
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || mainActivity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
+        boolean asked = mainActivity.getSharedPreferences("lorrr.push", Context.MODE_PRIVATE).getBoolean("asked", false);
         Map<String, Object> status = new HashMap<>();
         status.put("granted", granted);
         status.put("asked", asked);
-        status.put("canAsk", Build.VERSION.SDK_INT >= 33 && !granted
+        status.put("canAsk", Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !granted
                 && (!asked || mainActivity.shouldShowRequestPermissionRationale(permission)));
         return status;
     }

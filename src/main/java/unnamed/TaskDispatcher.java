@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CaptureRequest;
@@ -119,7 +120,7 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                     }
                     FirebaseAppHandle app = autoInit.messaging.app;
                     app.checkState();
-                    SharedPreferences.Editor editor = app.context.getSharedPreferences("com.google.firebase.messaging", 0)
+                    SharedPreferences.Editor editor = app.context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
                             .edit();
                     // Persisting auto_init means the enabled choice survives restarts, not just
                     // this process.
@@ -139,7 +140,7 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                 Intent intent;
                 // From API 26 the app's own notification settings screen exists; older versions
                 // fall back to the app details page.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     intent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS")
                             .putExtra("android.provider.extra.APP_PACKAGE", mainActivity.getPackageName());
                 } else {
@@ -180,7 +181,7 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                 Map status = PushBridge.getStatus(mainActivity);
                 // The runtime notification permission only exists from API 33, and the prompt is
                 // shown only when the status says it can ask.
-                if (Build.VERSION.SDK_INT >= 33 && Checks.areEqual(status.get("canAsk"), Boolean.TRUE)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && Checks.areEqual(status.get("canAsk"), Boolean.TRUE)) {
                     CallResult previous = PushBridge.pendingResult;
                     // A still-pending request is answered with the current status so it is not
                     // left hanging when replaced.
@@ -190,7 +191,7 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
                     PushBridge.pendingResult = result;
                     // Recording that the user was asked lets the status report later distinguish a
                     // first prompt from a repeat.
-                    mainActivity.getSharedPreferences("lorrr.push", 0).edit().putBoolean("asked", true).apply();
+                    mainActivity.getSharedPreferences("lorrr.push", Context.MODE_PRIVATE).edit().putBoolean("asked", true).apply();
                     // The request code 4207 must match the one the permission callback checks to
                     // resolve the pending result.
                     PermissionHelper.requestPermissions(mainActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 4207);
@@ -501,7 +502,7 @@ public final class TaskDispatcher implements FrameFilter, CallHandler, ExecutorC
         }
         // Below API 26 this raw decoder is ranked last with -1; on newer versions it scores like
         // any other codec.
-        return (Build.VERSION.SDK_INT >= 26 || !name.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? 0 : -1;
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || !name.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? 0 : -1;
     }
 
     /**

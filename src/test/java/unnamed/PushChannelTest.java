@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.service.notification.StatusBarNotification;
 
@@ -66,7 +67,7 @@ public class PushChannelTest {
         assertEquals(false, status.get("asked"));
         assertEquals(true, status.get("canAsk"));
 
-        this.activity.getSharedPreferences("lorrr.push", 0).edit().putBoolean("asked", true).commit();
+        this.activity.getSharedPreferences("lorrr.push", Context.MODE_PRIVATE).edit().putBoolean("asked", true).commit();
         assertEquals(true, status().get("asked"));
         assertEquals(false, status().get("canAsk"));
         shadowOf(this.activity.getPackageManager()).setShouldShowRequestPermissionRationale(PERMISSION, true);
@@ -87,7 +88,7 @@ public class PushChannelTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(this.activity).getLastRequestedPermission();
         assertEquals(4207, asked.requestCode);
         assertEquals(PERMISSION, asked.requestedPermissions[0]);
-        assertTrue(this.activity.getSharedPreferences("lorrr.push", 0).getBoolean("asked", false));
+        assertTrue(this.activity.getSharedPreferences("lorrr.push", Context.MODE_PRIVATE).getBoolean("asked", false));
 
         shadowOf(this.activity.getApplication()).grantPermissions(PERMISSION);
         this.activity.onRequestPermissionsResult(4207, new String[]{PERMISSION}, new int[]{0});
@@ -172,7 +173,7 @@ public class PushChannelTest {
         assertEquals("success", reply.kind);
         assertNotNull(reply.value);
         assertEquals(messaging.getStoredToken(), reply.value);
-        assertTrue(this.activity.getSharedPreferences("com.google.firebase.messaging", 0).getBoolean("auto_init", false));
+        assertTrue(this.activity.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE).getBoolean("auto_init", false));
         assertEquals(Boolean.TRUE, messaging.autoInit.enabled);
         assertNull(messaging.autoInit.listener);
         assertTrue(((EventDispatcher) messaging.autoInit.subscriber).listeners.isEmpty());

@@ -2,6 +2,7 @@
 // a server: one instance per app, keeping a token made here in the app's preferences.
 package com.google.firebase.messaging;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public final class FirebaseMessaging {
     }
 
     private SharedPreferences preferences() {
-        return this.app.context.getSharedPreferences("com.google.firebase.messaging", 0);
+        return this.app.context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE);
     }
 
     /**
